@@ -1,0 +1,234 @@
+package com.fenrolia.newvideopalyer.player.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
+import com.fenrolia.newvideopalyer.R;
+import com.fenrolia.newvideopalyer.player.Utils.ExtractThumbUtility;
+import com.fenrolia.newvideopalyer.player.Utils.VideoRequestHandler;
+import com.fenrolia.newvideopalyer.player.Widgets.Preferance;
+import com.fenrolia.newvideopalyer.player.gettersetter.Video;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the video list. It binds the text fields and a thumbnail for each row, and tracks
+ * selection by adapter position, the same way FoldersAdapter does.
+ */
+public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewHolder> {
+    public Context context;
+    private List<Video> videos;
+    private SparseBooleanArray selectedItems;
+    VideoRequestHandler videoRequestHandler;
+    Picasso picassoInstance;
+
+    public VideosAdapter(Context context, List<Video> Videos) {
+        selectedItems = new SparseBooleanArray();
+        this.context = context;
+        this.videos = Videos;
+        videoRequestHandler = new VideoRequestHandler();
+        // This is built on the application context so the Picasso instance does not hold the
+        // Activity. The added handler lets it serve video requests.
+        picassoInstance = new Picasso.Builder(context.getApplicationContext())
+                .addRequestHandler(videoRequestHandler)
+                .build();
+
+
+    }
+
+    @Override
+    public VideosAdapter.VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new VideosAdapter.VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false));
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(final VideosAdapter.VideoViewHolder holder, final int position) {
+
+        // Any failure while binding is swallowed, so the row keeps whatever a recycled holder last
+        // showed.
+        try {
+            Video Video = videos.get(position);
+            holder.tvTitle.setText(Video.getTitle());
+            holder.tvDuration.setText(Video.getDuration());
+            holder.tvResolution.setText(Video.getResolution());
+
+            Uri imgUri = ExtractThumbUtility.getVideoContentUri(context, new File(Video.getData()));
+
+            final VideoAndView v = new VideoAndView();
+            v.uri = imgUri;
+            v.imageView = holder.ivVideoThumbnail;
+
+
+            new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000 * 1000), Glide.get(context).getBitmapPool(), DecodeFormat.PREFER_ARGB_8888);
+
+            // Glide decodes a bitmap from the video file path. The black placeholder shows until
+            // decoding finishes, and calling into() on a reused ImageView replaces any load still
+            // pending for it.
+            Glide.with(context).load(Video.getData()).asBitmap().placeholder(R.color.colorblack)
+                    .into(holder.ivVideoThumbnail);
+
+            if (selectedItems.get(position, false)) {
+                holder.setItemActivated();
+            } else {
+                holder.setItemDeactivated();
+            }
+            // The video id is turned into a string key with + "" to match the preference lookup.
+            if (Preferance.getIsPalayVideo(context, Video.get_ID() + "")) {
+                holder.tv_title_new .setVisibility(View.GONE);
+            } else {
+                holder.tv_title_new .setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public class VideoAndView {
+        public Uri uri;
+        public String thumbnail;
+        public ImageView imageView;
+    }
+
+    /**
+     * Works out the thumbnail path off the main thread and applies it on the main thread. A
+     * cancelled task leaves the ImageView untouched.
+     */
+    public class AsyncLoadThumbs extends AsyncTask<VideoAndView, Void, VideoAndView> {
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @SafeVarargs
+        @Override
+        public final VideoAndView doInBackground(VideoAndView... params) {
+
+            // Only the first argument is read; any further ones are ignored.
+            VideoAndView v = params[0];
+            v.thumbnail = ExtractThumbUtility.getThumbnailPathForLocalFile(context, v.uri);
+            return v;
+        }
+        @Override
+        public void onPostExecute(VideoAndView result) {
+
+            if (!isCancelled()) {
+
+
+                Uri uri = null;
+
+                if (result.thumbnail != null || result.thumbnail != "") {
+                    try {
+                        uri = Uri.fromFile(new File(result.thumbnail));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    Picasso.with(context)
+
+                            .load(uri)
+
+                            .placeholder(R.color.back)
+
+                            .into(result.imageView);
+                }
+                Picasso.with(context).load((Uri) null).placeholder(R.color.back).into(result.imageView);
+            }
+        }
+    }
+
+    @Override
+    public void onViewRecycled(VideosAdapter.VideoViewHolder holder) {
+        super.onViewRecycled(holder);
+    }
+
+    /**
+     * This removes from the caller's list as well. Selection keys are not shifted here.
+     */
+    public void removeItem(int position) {
+        videos.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /**
+     * Deselecting deletes the key instead of storing false, so the array's size always equals the
+     * number of selected rows.
+     */
+    public void toggleSelection(int position) {
+        if (selectedItems.get(position, false)) {
+            selectedItems.delete(position);
+        } else {
+            selectedItems.put(position, true);
+        }
+        notifyItemChanged(position);
+    }
+
+    public void clearSelections() {
+        selectedItems.clear();
+        notifyDataSetChanged();
+    }
+
+    public int getSelectedItemCount() {
+        return selectedItems.size();
+    }
+
+    /**
+     * Positions come out in ascending order because SparseBooleanArray keeps its keys sorted.
+     */
+    public List<Integer> getSelectedItems() {
+        List<Integer> items = new ArrayList<>(selectedItems.size());
+        for (int i = 0; i < selectedItems.size(); i++) {
+            items.add(selectedItems.keyAt(i));
+        }
+        return items;
+    }
+
+    static class VideoViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout rlytVideoItemLayout;
+        TextView tvTitle;
+        TextView tvDuration;
+        TextView tvResolution;
+        ImageView ivVideoThumbnail;
+        AsyncLoadThumbs asyncLoadThumbs;
+        ImageView tv_title_new;
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            rlytVideoItemLayout = (LinearLayout) itemView.findViewById(R.id.video_item);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
+            tvResolution = (TextView) itemView.findViewById(R.id.tv_resolution);
+            ivVideoThumbnail= (ImageView) itemView.findViewById(R.id.iv_video_thumb);
+            tv_title_new= (ImageView) itemView.findViewById(R.id.tv_title_new);
+
+        }
+
+
+        public void setItemActivated(){
+        }
+
+        public void setItemDeactivated(){
+        }
+    }
+}
