@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 
 import com.fenrolia.newvideopalyer.player.Widgets.ColorPalette;
 import com.fenrolia.newvideopalyer.player.Widgets.PermissionUtils;
@@ -49,10 +50,11 @@ public class WidgetsTest {
     }
 
     @Test
-    public void onlyPixelGivesTheScreenDensity() {
-        assertEquals(app.getResources().getDisplayMetrics().xdpi, ScreenUtilNew.getDeviceWidth(app, ScreenUtilNew.PIXEL), 0.01f);
-        assertEquals(app.getResources().getDisplayMetrics().ydpi, ScreenUtilNew.getDeviceHeight(app, ScreenUtilNew.PIXEL), 0.01f);
-        assertEquals(0f, ScreenUtilNew.getDeviceWidth(app, ScreenUtilNew.DPI), 0f);
+    public void pixelGivesTheScreenSizeAndDpiItInDp() {
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels, ScreenUtilNew.getDeviceWidth(app, ScreenUtilNew.PIXEL), 0.01f);
+        assertEquals(metrics.heightPixels, ScreenUtilNew.getDeviceHeight(app, ScreenUtilNew.PIXEL), 0.01f);
+        assertEquals(metrics.widthPixels / metrics.density, ScreenUtilNew.getDeviceWidth(app, ScreenUtilNew.DPI), 0.01f);
     }
 
     @Test

@@ -9,8 +9,8 @@ public class ScreenUtilNew {
     public static final String PIXEL = "pixel";
 
     /**
-     * Only PIXEL gives a nonzero value: the display's physical horizontal pixels per inch (xdpi).
-     * DPI and any other type return 0, and a null type throws from the string switch.
+     * PIXEL gives the display's width in pixels and DPI its width in density-independent pixels.
+     * Any other type returns 0, and a null type throws from the string switch.
      */
     public static float getDeviceWidth(Context context, String type) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -18,9 +18,9 @@ public class ScreenUtilNew {
         wm.getDefaultDisplay().getMetrics(metrics);
         switch (type) {
             case DPI:
-                break;
+                return metrics.widthPixels / metrics.density;
             case PIXEL:
-                return metrics.xdpi;
+                return metrics.widthPixels;
             default:
                 break;
         }
@@ -28,8 +28,8 @@ public class ScreenUtilNew {
     }
 
     /**
-     * This mirrors getDeviceWidth for the vertical axis: PIXEL returns ydpi, and every other type
-     * returns 0.
+     * This mirrors getDeviceWidth for the vertical axis: PIXEL returns heightPixels, DPI the height
+     * in density-independent pixels, and every other type returns 0.
      */
     public static float getDeviceHeight(Context context, String type) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -37,9 +37,9 @@ public class ScreenUtilNew {
         wm.getDefaultDisplay().getMetrics(metrics);
         switch (type) {
             case DPI:
-                break;
+                return metrics.heightPixels / metrics.density;
             case PIXEL:
-                return metrics.ydpi;
+                return metrics.heightPixels;
             default:
                 break;
         }

@@ -37,18 +37,20 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
     private List<Video> videos;
     private SparseBooleanArray selectedItems;
     VideoRequestHandler videoRequestHandler;
-    Picasso picassoInstance;
+    static Picasso picassoInstance;
 
     public VideosAdapter(Context context, List<Video> Videos) {
         selectedItems = new SparseBooleanArray();
         this.context = context;
         this.videos = Videos;
         videoRequestHandler = new VideoRequestHandler();
-        // This is built on the application context so the Picasso instance does not hold the
-        // Activity. The added handler lets it serve video requests.
-        picassoInstance = new Picasso.Builder(context.getApplicationContext())
-                .addRequestHandler(videoRequestHandler)
-                .build();
+        // This is built once, on the application context so the Picasso instance does not hold
+        // the Activity. The added handler lets it serve video requests; AsyncLoadThumbs loads with it.
+        if (picassoInstance == null) {
+            picassoInstance = new Picasso.Builder(context.getApplicationContext())
+                    .addRequestHandler(videoRequestHandler)
+                    .build();
+        }
 
 
     }
@@ -68,8 +70,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
     @Override
     public void onBindViewHolder(final VideosAdapter.VideoViewHolder holder, final int position) {
 
-        // Any failure while binding is swallowed, so the row keeps whatever a recycled holder last
-        // showed.
+        // A failure while binding is printed and clears the thumbnail, so a recycled holder shows
+        // no other video's picture.
         try {
             Video Video = videos.get(position);
             holder.tvTitle.setText(Video.getTitle());
@@ -103,6 +105,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
                 holder.tv_title_new .setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Glide.clear(holder.ivVideoThumbnail);
         }
     }
 
@@ -139,22 +143,23 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
 
                 Uri uri = null;
 
-                if (result.thumbnail != null || result.thumbnail != "") {
+                if (result.thumbnail != null && !result.thumbnail.isEmpty()) {
                     try {
                         uri = Uri.fromFile(new File(result.thumbnail));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    Picasso.with(context)
+                    picassoInstance
 
                             .load(uri)
 
                             .placeholder(R.color.back)
 
                             .into(result.imageView);
+                } else {
+                    picassoInstance.load((Uri) null).placeholder(R.color.back).into(result.imageView);
                 }
-                Picasso.with(context).load((Uri) null).placeholder(R.color.back).into(result.imageView);
             }
         }
     }
