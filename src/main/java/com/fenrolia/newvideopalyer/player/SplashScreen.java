@@ -18,8 +18,8 @@ public class SplashScreen extends AppCompatActivity {
     public static String adtype = "facebook";
     public static int counter = 3;
     public static int increment = 1;
-    public static com.facebook.ads.InterstitialAd interstitialAd;
-    public static com.google.android.gms.ads.InterstitialAd interstitialAd1;
+    public static com.facebook.ads.InterstitialAd facebookInterstitialAd;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,12 +27,12 @@ public class SplashScreen extends AppCompatActivity {
         if (AdsController.isNetworkConnected(this)) {
             ads = true;
             if (adtype.equals("facebook")) {
-                interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.facebook_interstitial_id));
-                interstitialAd.loadAd();
+                facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.facebook_interstitial_id));
+                facebookInterstitialAd.loadAd();
             } else if (adtype.equals("admob")) {
-                interstitialAd1 = new com.google.android.gms.ads.InterstitialAd(this);
-                interstitialAd1.setAdUnitId(getString(R.string.admob_interstitial_id));
-                interstitialAd1.loadAd(new AdRequest.Builder().build());
+                admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+                admobInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+                admobInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
         startActivity(new Intent(this, MainActivity.class));

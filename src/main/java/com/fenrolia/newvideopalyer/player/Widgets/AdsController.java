@@ -8,7 +8,7 @@ public class AdsController {
      * The volatile field pairs with the double-checked lock in getInstance so other threads never
      * see a partly built instance.
      */
-    private static volatile AdsController Instance = null;
+    private static volatile AdsController instance = null;
     public int adsFailToLoadCount= 0;
     static Context context;
     private int  threshold = 1;
@@ -16,12 +16,12 @@ public class AdsController {
     }
 
     public static AdsController getInstance(Context context1) {
-        AdsController localInstance = Instance;
+        AdsController localInstance = instance;
         if (localInstance == null) {
             synchronized (AdsController.class) {
-                localInstance = Instance;
+                localInstance = instance;
                 if (localInstance == null) {
-                    Instance = localInstance = new AdsController();
+                    instance = localInstance = new AdsController();
                     // Only the context from the first call is kept; later callers' contexts are
                     // ignored.
                     context = context1;

@@ -70,9 +70,9 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.FolderVi
         }
 
         if(folder.getNewFolder()==true){
-            holder.tv_folder_new .setVisibility(View.GONE);
+            holder.ivFolderNew.setVisibility(View.GONE);
         }else {
-            holder.tv_folder_new .setVisibility(View.GONE);
+            holder.ivFolderNew.setVisibility(View.GONE);
         }
 
 
@@ -140,14 +140,14 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.FolderVi
         RelativeLayout rlytFolderItemLayout;
         TextView tvFolderName;
         TextView tvTotalVideos;
-        ImageView tv_folder_new;
+        ImageView ivFolderNew;
 
         FolderViewHolder(View itemView) {
             super(itemView);
             rlytFolderItemLayout = (RelativeLayout) itemView.findViewById(R.id.folder_item_layout);
             tvFolderName = (TextView) itemView.findViewById(R.id.tv_folder_name);
             tvTotalVideos = (TextView) itemView.findViewById(R.id.tv_total_videos);
-            tv_folder_new = (ImageView) itemView.findViewById(R.id.tv_folder_new);
+            ivFolderNew = (ImageView) itemView.findViewById(R.id.tv_folder_new);
 
         }
 

@@ -39,10 +39,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
     VideoRequestHandler videoRequestHandler;
     static Picasso picassoInstance;
 
-    public VideosAdapter(Context context, List<Video> Videos) {
+    public VideosAdapter(Context context, List<Video> videos) {
         selectedItems = new SparseBooleanArray();
         this.context = context;
-        this.videos = Videos;
+        this.videos = videos;
         videoRequestHandler = new VideoRequestHandler();
         // This is built once, on the application context so the Picasso instance does not hold
         // the Activity. The added handler lets it serve video requests; AsyncLoadThumbs loads with it.
@@ -73,12 +73,12 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
         // A failure while binding is printed and clears the thumbnail, so a recycled holder shows
         // no other video's picture.
         try {
-            Video Video = videos.get(position);
-            holder.tvTitle.setText(Video.getTitle());
-            holder.tvDuration.setText(Video.getDuration());
-            holder.tvResolution.setText(Video.getResolution());
+            Video video = videos.get(position);
+            holder.tvTitle.setText(video.getTitle());
+            holder.tvDuration.setText(video.getDuration());
+            holder.tvResolution.setText(video.getResolution());
 
-            Uri imgUri = ExtractThumbUtility.getVideoContentUri(context, new File(Video.getData()));
+            Uri imgUri = ExtractThumbUtility.getVideoContentUri(context, new File(video.getData()));
 
             final VideoAndView v = new VideoAndView();
             v.uri = imgUri;
@@ -90,7 +90,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             // Glide decodes a bitmap from the video file path. The black placeholder shows until
             // decoding finishes, and calling into() on a reused ImageView replaces any load still
             // pending for it.
-            Glide.with(context).load(Video.getData()).asBitmap().placeholder(R.color.colorblack)
+            Glide.with(context).load(video.getData()).asBitmap().placeholder(R.color.colorblack)
                     .into(holder.ivVideoThumbnail);
 
             if (selectedItems.get(position, false)) {
@@ -99,10 +99,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
                 holder.setItemDeactivated();
             }
             // The video id is turned into a string key with + "" to match the preference lookup.
-            if (Preferance.getIsPalayVideo(context, Video.get_ID() + "")) {
-                holder.tv_title_new .setVisibility(View.GONE);
+            if (Preferance.getIsPalayVideo(context, video.get_ID() + "")) {
+                holder.ivTitleNew.setVisibility(View.GONE);
             } else {
-                holder.tv_title_new .setVisibility(View.GONE);
+                holder.ivTitleNew.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,7 +217,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
         TextView tvResolution;
         ImageView ivVideoThumbnail;
         AsyncLoadThumbs asyncLoadThumbs;
-        ImageView tv_title_new;
+        ImageView ivTitleNew;
         public VideoViewHolder(View itemView) {
             super(itemView);
             rlytVideoItemLayout = (LinearLayout) itemView.findViewById(R.id.video_item);
@@ -225,7 +225,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             tvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
             tvResolution = (TextView) itemView.findViewById(R.id.tv_resolution);
             ivVideoThumbnail= (ImageView) itemView.findViewById(R.id.iv_video_thumb);
-            tv_title_new= (ImageView) itemView.findViewById(R.id.tv_title_new);
+            ivTitleNew = (ImageView) itemView.findViewById(R.id.tv_title_new);
 
         }
 

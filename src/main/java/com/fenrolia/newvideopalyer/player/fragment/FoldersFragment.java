@@ -166,7 +166,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                                 // If adtype is neither value, the tap opens nothing while counter
                                 // equals increment.
                                 if (SplashScreen.adtype.equals("facebook")) {
-                                    if (SplashScreen.interstitialAd.isAdLoaded()) {
+                                    if (SplashScreen.facebookInterstitialAd.isAdLoaded()) {
                                         SplashScreen.increment = 1;
                                         Intent intent = new Intent(getActivity(), VideoListActivity.class);
                                         intent.putExtra("folder_path", folders.get(position).getPath());
@@ -175,7 +175,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                                         getActivity().startActivity(intent);
                                         // The video list is started before show(), so the ad
                                         // appears over the new activity.
-                                        SplashScreen.interstitialAd.show();
+                                        SplashScreen.facebookInterstitialAd.show();
                                     } else {
                                         Intent intent = new Intent(getActivity(), VideoListActivity.class);
                                         intent.putExtra("folder_path", folders.get(position).getPath());
@@ -184,14 +184,14 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                                         getActivity().startActivity(intent);
                                     }
                                 } else if (SplashScreen.adtype.equals("admob")) {
-                                    if (SplashScreen.interstitialAd1.isLoaded()) {
+                                    if (SplashScreen.admobInterstitialAd.isLoaded()) {
                                         SplashScreen.increment = 1;
                                         Intent intent = new Intent(getActivity(), VideoListActivity.class);
                                         intent.putExtra("folder_path", folders.get(position).getPath());
                                         intent.putExtra("folder_name", folders.get(position).getName());
                                         intent.putExtra("folder_position", position);
                                         getActivity().startActivity(intent);
-                                        SplashScreen.interstitialAd1.show();
+                                        SplashScreen.admobInterstitialAd.show();
                                     } else {
                                         Intent intent = new Intent(getActivity(), VideoListActivity.class);
                                         intent.putExtra("folder_path", folders.get(position).getPath());
@@ -269,8 +269,8 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                 View v = LayoutInflater.from(FoldersFragment.this.getActivity()).inflate(R.layout.dialog_box_delete, null);
 
                 TextView messageText = (TextView) v.findViewById(R.id.message);
-                TextView TitleText = (TextView) v.findViewById(R.id.title_text);
-                TitleText.setText(getResources().getString(R.string.delete_folder));
+                TextView titleText = (TextView) v.findViewById(R.id.title_text);
+                titleText.setText(getResources().getString(R.string.delete_folder));
                 messageText.setText(getResources().getString(R.string.this_will_delete_folder));
 
                 final Button btnOk = (Button) v.findViewById(R.id.btn_ok);
