@@ -12,13 +12,11 @@ public class ColorPalette {
         // Scales brightness by 0.85, so a value of 1.0 becomes 0.85 while hue and saturation stay
         // unchanged.
         hsv[2] = hsv[2] * 0.85f; // value component
-        color = Color.HSVToColor(hsv);
-        return color;
+        return Color.HSVToColor(hsv);
     }
 
     public static int getTransparentColor(int color, int newAlpha) {
-        color = ColorUtils.setAlphaComponent(color, newAlpha);
-        return color;
+        return ColorUtils.setAlphaComponent(color, newAlpha);
     }
 
     public static int[] getTransparencyShadows(int color) {

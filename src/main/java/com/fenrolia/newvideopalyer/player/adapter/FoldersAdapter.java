@@ -144,10 +144,10 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.FolderVi
 
         FolderViewHolder(View itemView) {
             super(itemView);
-            rlytFolderItemLayout = (RelativeLayout) itemView.findViewById(R.id.folder_item_layout);
-            tvFolderName = (TextView) itemView.findViewById(R.id.tv_folder_name);
-            tvTotalVideos = (TextView) itemView.findViewById(R.id.tv_total_videos);
-            ivFolderNew = (ImageView) itemView.findViewById(R.id.tv_folder_new);
+            rlytFolderItemLayout = itemView.findViewById(R.id.folder_item_layout);
+            tvFolderName = itemView.findViewById(R.id.tv_folder_name);
+            tvTotalVideos = itemView.findViewById(R.id.tv_total_videos);
+            ivFolderNew = itemView.findViewById(R.id.tv_folder_new);
 
         }
 

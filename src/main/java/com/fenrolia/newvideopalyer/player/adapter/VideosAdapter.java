@@ -220,12 +220,12 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
         ImageView ivTitleNew;
         public VideoViewHolder(View itemView) {
             super(itemView);
-            rlytVideoItemLayout = (LinearLayout) itemView.findViewById(R.id.video_item);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
-            tvResolution = (TextView) itemView.findViewById(R.id.tv_resolution);
-            ivVideoThumbnail= (ImageView) itemView.findViewById(R.id.iv_video_thumb);
-            ivTitleNew = (ImageView) itemView.findViewById(R.id.tv_title_new);
+            rlytVideoItemLayout = itemView.findViewById(R.id.video_item);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvDuration = itemView.findViewById(R.id.tv_duration);
+            tvResolution = itemView.findViewById(R.id.tv_resolution);
+            ivVideoThumbnail= itemView.findViewById(R.id.iv_video_thumb);
+            ivTitleNew = itemView.findViewById(R.id.tv_title_new);
 
         }
 

@@ -94,7 +94,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         rvFolders.addOnItemTouchListener(this);
         gestureDetector = new GestureDetectorCompat(context, new RecyclerViewOnGestureListener());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         // The reset is posted so it runs after the layout pass, when the refresh indicator has
@@ -126,8 +126,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
     }
 
     public static FoldersFragment newInstance() {
-        FoldersFragment fragment = new FoldersFragment();
-        return fragment;
+        return new FoldersFragment();
     }
 
 
@@ -268,13 +267,13 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
 
                 View v = LayoutInflater.from(FoldersFragment.this.getActivity()).inflate(R.layout.dialog_box_delete, null);
 
-                TextView messageText = (TextView) v.findViewById(R.id.message);
-                TextView titleText = (TextView) v.findViewById(R.id.title_text);
+                TextView messageText = v.findViewById(R.id.message);
+                TextView titleText = v.findViewById(R.id.title_text);
                 titleText.setText(getResources().getString(R.string.delete_folder));
                 messageText.setText(getResources().getString(R.string.this_will_delete_folder));
 
-                final Button btnOk = (Button) v.findViewById(R.id.btn_ok);
-                Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
+                final Button btnOk = v.findViewById(R.id.btn_ok);
+                Button btnCancel = v.findViewById(R.id.btn_cancel);
                 final Dialog dialog = new Dialog(getActivity());
                 dialog.setContentView(v);
                 dialog.show();
@@ -320,11 +319,11 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                 // fills in the fields for that one folder.
                 if (foldersAdapter.getSelectedItemCount() == 1) {
                     v1 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_folder, null);
-                    TextView folderName = (TextView) v1.findViewById(R.id.folder_name);
-                    TextView folderPath = (TextView) v1.findViewById(R.id.folder_path);
-                    TextView totalVideos = (TextView) v1.findViewById(R.id.total_videos);
-                    TextView size = (TextView) v1.findViewById(R.id.size);
-                    btnOk1 = (Button) v1.findViewById(R.id.btn_ok);
+                    TextView folderName = v1.findViewById(R.id.folder_name);
+                    TextView folderPath = v1.findViewById(R.id.folder_path);
+                    TextView totalVideos = v1.findViewById(R.id.total_videos);
+                    TextView size = v1.findViewById(R.id.size);
+                    btnOk1 = v1.findViewById(R.id.btn_ok);
 
                     int pos;
                     for (int i = selectedItems.size() - 1; i >= 0; i--) {
@@ -336,9 +335,9 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                     }
                 } else {
                     v1 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_multiple_folder, null);
-                    TextView videosSize = (TextView) v1.findViewById(R.id.video_size);
-                    btnOk1 = (Button) v1.findViewById(R.id.btn_ok);
-                    TextView totalSelected = (TextView) v1.findViewById(R.id.total_selected);
+                    TextView videosSize = v1.findViewById(R.id.video_size);
+                    btnOk1 = v1.findViewById(R.id.btn_ok);
+                    TextView totalSelected = v1.findViewById(R.id.total_selected);
                     // Concatenating with an empty string turns the count into text. Passing an int
                     // to setText would be taken as a resource id.
                     totalSelected.setText("" + foldersAdapter.getSelectedItemCount());
@@ -484,8 +483,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         MainActivity.folders = videosAndFoldersUtility.fetchAllFolders();
         // An empty list makes AsyncDeleteFolders a pure reload here. Nothing is deleted, and
         // onPostExecute still rebuilds the lists through MainActivity and stops the spinner.
-        List<String> folderpath = new ArrayList<>();
-        new AsyncDeleteFolders().execute(folderpath);
+        new AsyncDeleteFolders().execute(new ArrayList<String>());
 
 
         swipeRefreshLayout.setRefreshing(true);
